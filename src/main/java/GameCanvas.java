@@ -1,0 +1,90 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The game screen. The MIDlet's loop sets the elapsed time and asks
+ * for a repaint; the Exit command asks the loop to end.
+ */
+public class GameCanvas extends Canvas implements CommandListener {
+
+	// read by the MIDlet's loop
+	public boolean exitRequested = false;
+	public boolean repaintRequested = false;
+
+	// play time in milliseconds, set by the MIDlet's loop
+	public long elapsed;
+	public long previousElapsed;
+
+	private BitmapFont font;
+	private Label title;
+	private Label status;
+	// package access: the tests send it as the emulator does
+	Command exitCommand;
+
+	/**
+	 * Builds the screen: the font, the labels and the Exit command.
+	 */
+	public void init() {
+		try {
+			font = new BitmapFont(Image.createImage("/font.png"), 37, 1, 5, 6);
+			font.mapUppercase(0);
+			font.mapLowercase(0);
+			font.mapDigits(27);
+		}
+		catch (IOException ex) {
+			System.out.println(ex.toString());
+		}
+
+		// the title is drawn once into its cache
+		title = createLabel("FANTASY WORLDS", 20);
+		title.rebuildCache();
+
+		// the status changes every frame, so it is drawn directly
+		status = createLabel("", 40);
+
+		exitCommand = new Command("Exit", Command.EXIT, 1);
+		addCommand(exitCommand);
+		setCommandListener(this);
+	}
+
+	// a visible label as wide as the screen, its text centered
+	private Label createLabel(String text, int posY) {
+		final Label label = new Label();
+		label.font = font;
+		label.text = text.toCharArray();
+		label.width = getWidth();
+		label.height = 6;
+		label.offsetY = posY;
+		label.centered = true;
+		label.visible = true;
+		return label;
+	}
+
+	/**
+	 * Releases what init() started.
+	 */
+	public void stop() {
+	}
+
+	protected void paint(Graphics g) {
+		g.setColor(0xFFFFFF);
+		g.fillRect(0, 0, getWidth(), getHeight());
+
+		status.text = ("TIME " + (elapsed / 1000)).toCharArray();
+		Renderer.draw(g, title, false);
+		Renderer.draw(g, status, false);
+		repaintRequested = false;
+	}
+
+	public void commandAction(Command c, Displayable d) {
+		if (c == exitCommand) {
+			exitRequested = true;
+		}
+	}
+}
