@@ -210,14 +210,11 @@ public final class KeyValueStore {
 		try {
             if (needsRebuild == true) {
 				needsRebuild = false;			
-				// rebuild() picks up changes made since the enumeration was built; reset() only
-				// rewinds it.
+				// rebuild() picks up changes made since the enumeration was built
 				enumerator.rebuild();
             }
-            else {
-                // save CPU cycles if we know the store has not changed
-                enumerator.reset(); 
-            }
+            // rewind to the first record; rebuild() need not do so
+            enumerator.reset(); 
 		} 
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -227,30 +224,14 @@ public final class KeyValueStore {
 		try {
 			while (enumerator.hasNextElement()) {
 				try {
+					final int recordId = enumerator.nextRecordId();
 					// Only the first key-plus-separator chars are compared, so key "a" does not
 					// match record "ab|x". A record shorter than that throws and is skipped.
-					if ((new String(enumerator.nextRecord(), 0, key.length() + SEPARATOR.length()))
+					if ((new String(recordStore.getRecord(recordId), 0, key.length() + SEPARATOR.length()))
 							.startsWith(key + SEPARATOR)) {
 
 						// found record for this key
-						// note the enumerator index will be changed
-						// nextRecordId() returns index of *next* record
-						// previousRecordId() will thus return index of current record
-						if (enumerator.hasNextElement() == true) {
-							// nextRecord() has moved past the match, so the enumerator is stepped
-							// back and forth to recover the matched record's id.
-							enumerator.nextRecordId();
-							return enumerator.previousRecordId();
-						}
-						else if (enumerator.hasPreviousElement() == true) {
-							enumerator.previousRecordId();
-							return enumerator.nextRecordId();
-						}
-						else {
-							// Single-record store: after a reset the next id is the only record.
-							enumerator.reset();
-							return enumerator.nextRecordId();
-						}
+						return recordId;
 					}
 				} 
 				catch (Exception ex) {
