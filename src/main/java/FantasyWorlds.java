@@ -21,6 +21,7 @@ public class FantasyWorlds extends MIDlet implements Runnable {
 	public FantasyWorlds() {
 		thread = null;
 		gameCanvas = new GameCanvas();
+		gameCanvas.gameServer = getAppProperty( "Game-Server" );
 		gameCanvas.init();
 		display = Display.getDisplay( this );
 		display.setCurrent( gameCanvas );

@@ -21,6 +21,13 @@ public class GameCanvas extends Canvas implements CommandListener {
 	public long elapsed;
 	public long previousElapsed;
 
+	// host of the game server, the suite's Game-Server attribute; null does not connect
+	public String gameServer;
+
+	private SocketClient client;
+	private int sent;
+	private int received;
+
 	private BitmapFont font;
 	private Label title;
 	private Label status;
@@ -32,10 +39,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 */
 	public void init() {
 		try {
-			font = new BitmapFont(Image.createImage("/font.png"), 37, 1, 5, 6);
+			font = new BitmapFont(Image.createImage("/font.png"), 38, 1, 5, 6);
 			font.mapUppercase(0);
 			font.mapLowercase(0);
 			font.mapDigits(27);
+			// the last glyph is the minus sign of a failed connection's state
+			font.glyphIndex['-'] = 37;
 		}
 		catch (IOException ex) {
 			System.out.println(ex.toString());
@@ -47,6 +56,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 
 		// the status changes every frame, so it is drawn directly
 		status = createLabel("", 40);
+		status.lineHeight = 10;
+
+		client = new SocketClient();
+		if (gameServer != null) {
+			client.connect(gameServer, 5000, 5000, 0);
+		}
 
 		exitCommand = new Command("Exit", Command.EXIT, 1);
 		addCommand(exitCommand);
@@ -70,16 +85,33 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 * Releases what init() started.
 	 */
 	public void stop() {
+		client.disconnect();
 	}
 
 	protected void paint(Graphics g) {
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
-		status.text = ("TIME " + (elapsed / 1000)).toCharArray();
+		// take every message waiting from the server
+		while (client.receive() != null) {
+			++received;
+		}
+
+		status.text = ("TIME " + (elapsed / 1000) + "\nSTATE " + client.getState()
+				+ " SENT " + sent + " RECV " + received).toCharArray();
 		Renderer.draw(g, title, false);
 		Renderer.draw(g, status, false);
 		repaintRequested = false;
+	}
+
+	protected void keyPressed(int keyCode) {
+		// FIRE sends a short message, its first byte the whole length
+		if (getGameAction(keyCode) == FIRE) {
+			final byte[] message = { 5, 'P', 'I', 'N', 'G' };
+			if (client.send(message)) {
+				++sent;
+			}
+		}
 	}
 
 	public void commandAction(Command c, Displayable d) {
