@@ -1,4 +1,7 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -27,6 +30,12 @@ public class GameCanvas extends Canvas implements CommandListener {
 	private SocketClient client;
 	private int sent;
 	private int received;
+
+	// the game's settings; "sound" holds "on" or "off"
+	private KeyValueStore store;
+	// null when the phone has no media API
+	private MusicPlayer music;
+	private boolean soundOn;
 
 	private BitmapFont font;
 	private Label title;
@@ -63,9 +72,42 @@ public class GameCanvas extends Canvas implements CommandListener {
 			client.connect(gameServer, 5000, 5000, 0);
 		}
 
+		store = new KeyValueStore("FantasyWorlds");
+		store.open();
+		soundOn = !"off".equals(store.getString("sound"));
+		if (BitmapFont.isMediaSupported()) {
+			music = new MusicPlayer();
+			try {
+				// the player resets its stream, which a resource stream cannot do
+				music.load(new ByteArrayInputStream(readResource("/theme.mid")));
+			}
+			catch (IOException ex) {
+				System.out.println(ex.toString());
+			}
+			if (soundOn) {
+				music.play(-1, 100);
+			}
+		}
+
 		exitCommand = new Command("Exit", Command.EXIT, 1);
 		addCommand(exitCommand);
 		setCommandListener(this);
+	}
+
+	// reads a whole resource into memory
+	private byte[] readResource(String name) throws IOException {
+		final InputStream in = getClass().getResourceAsStream(name);
+		if (in == null) {
+			throw new IOException("no resource " + name);
+		}
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		final byte[] buffer = new byte[256];
+		int count;
+		while ((count = in.read(buffer)) != -1) {
+			out.write(buffer, 0, count);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	// a visible label as wide as the screen, its text centered
@@ -86,6 +128,10 @@ public class GameCanvas extends Canvas implements CommandListener {
 	 */
 	public void stop() {
 		client.disconnect();
+		if (music != null) {
+			music.stop();
+		}
+		store.close();
 	}
 
 	protected void paint(Graphics g) {
@@ -98,7 +144,8 @@ public class GameCanvas extends Canvas implements CommandListener {
 		}
 
 		status.text = ("TIME " + (elapsed / 1000) + "\nSTATE " + client.getState()
-				+ " SENT " + sent + " RECV " + received).toCharArray();
+				+ " SENT " + sent + " RECV " + received
+				+ (soundOn ? "\nSOUND ON" : "\nSOUND OFF")).toCharArray();
 		Renderer.draw(g, title, false);
 		Renderer.draw(g, status, false);
 		repaintRequested = false;
@@ -111,6 +158,19 @@ public class GameCanvas extends Canvas implements CommandListener {
 			if (client.send(message)) {
 				++sent;
 			}
+		}
+		// * turns the sound off or on again, and the store keeps the choice
+		else if (keyCode == KEY_STAR) {
+			soundOn = !soundOn;
+			if (music != null) {
+				if (soundOn) {
+					music.play(-1, 100);
+				}
+				else {
+					music.stop();
+				}
+			}
+			store.putString("sound", soundOn ? "on" : "off");
 		}
 	}
 
