@@ -121,10 +121,9 @@ public final class KeyValueStore {
 			if ((recordIndex = findRecord(key)) != -1) {
 				record = recordStore.getRecord(recordIndex);
 				// Value length is record length minus key and separator; a 10-byte record under
-				// key "ab" gives 7 bytes. Key length is counted in chars, so this only matches
-				// when the key encodes one byte per char.
-				keyValue = new byte[record.length - key.length() - SEPARATOR.length()];
-				System.arraycopy(record, key.length() + SEPARATOR.length(), keyValue, 0, keyValue.length);
+				// key "ab" gives 7 bytes. Key length is counted in bytes, as putBytes writes it.
+				keyValue = new byte[record.length - key.getBytes().length - SEPARATOR.length()];
+				System.arraycopy(record, key.getBytes().length + SEPARATOR.length(), keyValue, 0, keyValue.length);
 			}
 		}
 		catch (Exception ex) {
@@ -140,23 +139,24 @@ public final class KeyValueStore {
 	 * Otherwise, a new record is added to store the key/value pair.
 	 * @param key the key to retrieve the string
      * @param value the string to save, this is the value for the key
+	 * @return true if the value was saved, false otherwise
 	 */	
-	public final void putString(final String key, final String value) {
+	public final boolean putString(final String key, final String value) {
 		try {
 			// make sure there's enough room for this key
-			if (recordStore.getSizeAvailable() > key.length() + SEPARATOR.length() + value.length()) {
+			if (recordStore.getSizeAvailable() > key.getBytes().length + SEPARATOR.length() + value.getBytes().length) {
 				// Old record is removed first so each key keeps at most one record.
 				deleteKey(key);
 				needsRebuild = true;
-				String record = key + SEPARATOR + value;
-				// Length is taken from the string, not the byte array, which matters for non
-				// single-byte characters.
-				recordStore.addRecord(record.getBytes(), 0, record.length());
+				final byte[] record = (key + SEPARATOR + value).getBytes();
+				recordStore.addRecord(record, 0, record.length);
+				return true;
 			}
 		}
 		catch (Exception ex) {
 		
 		}		
+		return false;
 	}
 	
 	/**
@@ -164,24 +164,28 @@ public final class KeyValueStore {
 	 * to the record store.
 	 * @param key the key to map the byte array to
 	 * @param value the value for the key
+	 * @return true if the value was saved, false otherwise
 	 */
-	public final void putBytes(final String key, final byte[] value) {
+	public final boolean putBytes(final String key, final byte[] value) {
 		try {
+			final int keyLength = key.getBytes().length;
 			// make sure there's enough room for this key
-			if (recordStore.getSizeAvailable() > key.length() + SEPARATOR.length() + value.length) {
+			if (recordStore.getSizeAvailable() > keyLength + SEPARATOR.length() + value.length) {
 				deleteKey(key);
 				needsRebuild = true;
 				// Layout matches getBytes: key bytes, separator byte, then the raw value.
-				byte[] record = new byte[key.length() + SEPARATOR.length() + value.length];				
-				System.arraycopy(key.getBytes(), 0, record, 0, key.length());
-				System.arraycopy(SEPARATOR.getBytes(), 0, record, key.length(), SEPARATOR.length());
-				System.arraycopy(value, 0, record, key.length() + SEPARATOR.length(), value.length);
+				byte[] record = new byte[keyLength + SEPARATOR.length() + value.length];				
+				System.arraycopy(key.getBytes(), 0, record, 0, keyLength);
+				System.arraycopy(SEPARATOR.getBytes(), 0, record, keyLength, SEPARATOR.length());
+				System.arraycopy(value, 0, record, keyLength + SEPARATOR.length(), value.length);
 				recordStore.addRecord(record, 0, record.length);
+				return true;
 			}
 		}
 		catch (Exception ex) {
 		
 		}
+		return false;
 	}
 
 	/**
@@ -225,9 +229,9 @@ public final class KeyValueStore {
 			while (enumerator.hasNextElement()) {
 				try {
 					final int recordId = enumerator.nextRecordId();
-					// Only the first key-plus-separator chars are compared, so key "a" does not
+					// Only the first key-plus-separator bytes are compared, so key "a" does not
 					// match record "ab|x". A record shorter than that throws and is skipped.
-					if ((new String(recordStore.getRecord(recordId), 0, key.length() + SEPARATOR.length()))
+					if ((new String(recordStore.getRecord(recordId), 0, key.getBytes().length + SEPARATOR.length()))
 							.startsWith(key + SEPARATOR)) {
 
 						// found record for this key

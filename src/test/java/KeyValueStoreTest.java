@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.rms.RecordStore;
 
@@ -45,5 +47,22 @@ public class KeyValueStoreTest extends EmulatorTest {
 		store.open();
 		assertArrayEquals(bytes, store.getBytes("data"));
 		assertEquals("off", store.getString("sound"));
+	}
+
+	@Test
+	public void keepsCharactersOfMoreThanOneByte() {
+		final KeyValueStore store = open("accents");
+		final byte[] bytes = { 1, 2, 3 };
+		store.putString("h\u00e9ros", "\u00e9p\u00e9e");
+		store.putBytes("cl\u00e9", bytes);
+		assertEquals("\u00e9p\u00e9e", store.getString("h\u00e9ros"));
+		assertArrayEquals(bytes, store.getBytes("cl\u00e9"));
+	}
+
+	@Test
+	public void reportsWhetherAValueWasSaved() {
+		assertFalse(new KeyValueStore("unopened").putString("sound", "on"));
+		assertFalse(new KeyValueStore("unopened").putBytes("data", new byte[1]));
+		assertTrue(open("saved").putString("sound", "on"));
 	}
 }
