@@ -111,6 +111,17 @@ public final class SocketClient {
 		}
 		reader = null;
 
+		if (output != null) {
+			try {
+				output.close();
+			}
+			catch (IOException ix) {
+			}
+			finally {
+				output = null;
+			}
+		}
+
 		if (connection != null) {
 			try {
 				connection.close();
@@ -143,6 +154,13 @@ public final class SocketClient {
 			}
 		}
 		catch (Exception ex) {
+			// close what opened before the failure
+			try {
+				connection.close();
+				input.close();
+			}
+			catch (Exception cx) {
+			}
 			input = null;
             connection = null;
             reader = null;
