@@ -155,7 +155,7 @@ public class BitmapFont {
 		// draw the line character by character, clipping the last one to the width
 		
 		for ( index = startIndex, offset = 0; 
-			  (index < chars.length) && (offset <= posX + width );
+			  (index < chars.length) && (offset <= width );
 			  index++, offset += (charWidth + space) )  
 		{
 			// The last glyph that would pass the width is clipped to the space left.

@@ -58,13 +58,17 @@ public class Label extends Node {
 		// drawing.
 		offsetX = 0;
 		offsetY = 0;
-        // Requires width and height above zero, or createImage throws and cache stays null.
-        final Image img = Image.createImage(width, height);
-        final Graphics graph = img.getGraphics();
-        Renderer.draw(graph, this, true);
-        cache = img;
-        offsetX = tempOffsetX;
-        offsetY = tempOffsetY;
+		try {
+			// Requires width and height above zero, or createImage throws and cache stays null.
+			final Image img = Image.createImage(width, height);
+			final Graphics graph = img.getGraphics();
+			Renderer.draw(graph, this, true);
+			cache = img;
+		}
+		finally {
+			offsetX = tempOffsetX;
+			offsetY = tempOffsetY;
+		}
 	}
 
 }
