@@ -122,8 +122,9 @@ public final class KeyValueStore {
 				record = recordStore.getRecord(recordIndex);
 				// Value length is record length minus key and separator; a 10-byte record under
 				// key "ab" gives 7 bytes. Key length is counted in bytes, as putBytes writes it.
-				keyValue = new byte[record.length - key.getBytes().length - SEPARATOR.length()];
-				System.arraycopy(record, key.getBytes().length + SEPARATOR.length(), keyValue, 0, keyValue.length);
+				final int keyLength = key.getBytes().length;
+				keyValue = new byte[record.length - keyLength - SEPARATOR.length()];
+				System.arraycopy(record, keyLength + SEPARATOR.length(), keyValue, 0, keyValue.length);
 			}
 		}
 		catch (Exception ex) {
@@ -143,12 +144,12 @@ public final class KeyValueStore {
 	 */	
 	public final boolean putString(final String key, final String value) {
 		try {
+			final byte[] record = (key + SEPARATOR + value).getBytes();
 			// make sure there's enough room for this key
-			if (recordStore.getSizeAvailable() > key.getBytes().length + SEPARATOR.length() + value.getBytes().length) {
+			if (recordStore.getSizeAvailable() > record.length) {
 				// Old record is removed first so each key keeps at most one record.
 				deleteKey(key);
 				needsRebuild = true;
-				final byte[] record = (key + SEPARATOR + value).getBytes();
 				recordStore.addRecord(record, 0, record.length);
 				return true;
 			}
@@ -168,14 +169,15 @@ public final class KeyValueStore {
 	 */
 	public final boolean putBytes(final String key, final byte[] value) {
 		try {
-			final int keyLength = key.getBytes().length;
+			final byte[] keyBytes = key.getBytes();
+			final int keyLength = keyBytes.length;
 			// make sure there's enough room for this key
 			if (recordStore.getSizeAvailable() > keyLength + SEPARATOR.length() + value.length) {
 				deleteKey(key);
 				needsRebuild = true;
 				// Layout matches getBytes: key bytes, separator byte, then the raw value.
 				byte[] record = new byte[keyLength + SEPARATOR.length() + value.length];				
-				System.arraycopy(key.getBytes(), 0, record, 0, keyLength);
+				System.arraycopy(keyBytes, 0, record, 0, keyLength);
 				System.arraycopy(SEPARATOR.getBytes(), 0, record, keyLength, SEPARATOR.length());
 				System.arraycopy(value, 0, record, keyLength + SEPARATOR.length(), value.length);
 				recordStore.addRecord(record, 0, record.length);
