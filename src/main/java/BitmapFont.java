@@ -78,7 +78,7 @@ public class BitmapFont {
 		 g.drawImage(fontImage,
 				posX - ( ( glyphIndex[c] % columns) * charWidth),	        
 		        posY - ( ( glyphIndex[c] / columns) * charHeight),
-				20);
+				Graphics.TOP | Graphics.LEFT);
 		  	 
 		 }
 		 catch (Exception ex) {}
@@ -104,7 +104,7 @@ public class BitmapFont {
 		g.drawImage(fontImage,
 				posX - ( (glyphIndex[c] % columns) * charWidth),	        
 		        posY - ( (glyphIndex[c] / columns) * charHeight),
-				20);
+				Graphics.TOP | Graphics.LEFT);
 	} 
 		
 	// draw a string
