@@ -9,10 +9,10 @@ public class Node {
 	public static int DEFAULT_POS = -200;
 
 	// current x, y and max x, y
-	public int posX = -200;
-	public int posY = -200;
-	public int maxX = -200;
-	public int maxY = -200;
+	public int posX = DEFAULT_POS;
+	public int posY = DEFAULT_POS;
+	public int maxX = DEFAULT_POS;
+	public int maxY = DEFAULT_POS;
 
 	// parent, children, and siblings
 	public Node parent = null;
