@@ -70,7 +70,6 @@ public class FantasyWorlds extends MIDlet implements Runnable {
 			gameCanvas.repaintRequested = true;
 			gameCanvas.repaint();
 			try {
-				System.currentTimeMillis();
 				Thread.sleep( 20L );
 			} catch ( Exception e ) {
 				System.out.println( "ex" );

@@ -21,7 +21,6 @@ public final class MessageReader extends Thread {
 
 
 	public MessageReader(DataInputStream input, long sleep) {
-		super();
 		stream = input;
 		timeout = sleep;
 	}

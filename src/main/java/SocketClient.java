@@ -33,7 +33,6 @@ public final class SocketClient {
 
 
 	public SocketClient() {
-		super();
 		reader = null;
 		input = null;
 		output = null;

@@ -19,7 +19,7 @@ public final class Theme extends Label {
 	/**
 	 * Light grey, RGB 0xA0A0A0.
 	 */
-	int backgroundColor = 0xA0A0A0; // (int) 10526880
+	int backgroundColor = 0xA0A0A0;
 	
 	/**
 	 * -1 is all bits set, which reads as white in RGB.
