@@ -8,12 +8,11 @@ import javax.microedition.rms.RecordStore;
  */
 public final class KeyValueStore {
 	
-    /** the separator character used in a key-value pair */
-	private static String SEPARATOR = "|";
 	/**
-	 * Records are stored as key, then "|", then value, so a key holding "|" would make getString
-	 * split in the wrong place.
+	 * The separator character used in a key-value pair. Records are stored as key, then "|",
+	 * then value, so a key holding "|" would make getString split in the wrong place.
 	 */
+	private static String SEPARATOR = "|";
 	private String storeName = null;	
 	private RecordStore recordStore = null;
 	/**
@@ -214,7 +213,7 @@ public final class KeyValueStore {
 	 */
 	private int findRecord(final String key) {
 		try {
-            if (needsRebuild == true) {
+            if (needsRebuild) {
 				needsRebuild = false;			
 				// rebuild() picks up changes made since the enumeration was built
 				enumerator.rebuild();
